@@ -1,0 +1,257 @@
+package com.quatenix.BetterPrinter;
+
+import java.util.Arrays;
+import java.util.List;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Effect;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Plugin entry point, also registered as its own listener. Printers live under the "Printers"
+ * config section, each keyed by a numeric id string.
+ */
+public class Main
+extends JavaPlugin
+implements Listener
+{
+private FileConfiguration config;
+/**
+ * Static handle that other classes use to schedule tasks; it stays null until onEnable has run.
+ */
+public static Plugin plugin;
+  public Main() {
+// Captured at construction; the copyDefaults and saveConfig calls at the end of onEnable go
+// through this reference.
+this.config = getConfig();
+ 
+}
+ 
+  public void onEnable()
+  {
+    getServer().getPluginManager().registerEvents(new PrinterListener(), this);
+    Bukkit.getServer().getPluginManager().registerEvents((Listener)this, (Plugin)this);
+      String[] messages = {
+			  ChatColor.BLUE + "-=-=-=-=-=- " + ChatColor.AQUA + "BetterPrinter" + ChatColor.BLUE + " -=-=-=-=-=-" + "\n" + ChatColor.GOLD + "BetterPrinter plugin is made by Orvel!" + "\n" + "Current version you are running v1.0.3" + "\n" + ChatColor.BLUE + "-=-=-=-=-=- " + ChatColor.AQUA  + "BetterPrinter" + ChatColor.BLUE + " -=-=-=-=-=-" + "\n"};
+	    // First broadcast runs at once (delay 0), then every 6000 ticks, which is five minutes at
+	    // 20 ticks per second.
+	    Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new RandomBroadcastTask(this, messages), 0, 6000);
+    this.plugin = this;
+    getConfig();
+    // The loop needs this section to exist; create adds it when the first printer is placed.
+    ConfigurationSection printers = this.plugin.getConfig().getConfigurationSection("Printers");
+    for (String location : printers.getKeys(false)) {
+      double x = printers.getDouble(location + ".x");
+      double y = printers.getDouble(location + ".y");
+      double z = printers.getDouble(location + ".z");
+      String world = printers.getString(location + ".world");
+      // Stored coordinates are the player's exact position. Math.rint rounds half to even, e.g.
+      // 10.6 gives 11 and 10.5 gives 10.
+      int arrowx = (int)Math.rint(x);
+      int arrowy = (int)Math.rint(y);
+      int arrowz = (int)Math.rint(z);
+      Location loc = new Location(Bukkit.getWorld(world), arrowx, arrowy, arrowz);
+      // A temporary arrow is used to look up the entities around the printer
+      Arrow arrow = loc.getWorld().spawnArrow(loc.add(-0.5D, 0.0D, 0.5D), loc.toVector(), 1.0F, 1.0F);
+      // Looks 2 blocks out from the arrow along each axis.
+      List<Entity> entities = arrow.getNearbyEntities(2.0D, 2.0D, 2.0D);
+      for (Entity entity : entities) {
+        Location current = entity.getLocation();
+        // Nearby armor stands are removed, and an invisible, gravity-free stand named with the
+        // printer id is spawned at every nearby entity's position.
+        if (entity.getType() == EntityType.ARMOR_STAND) {
+          entity.remove();
+          arrow.remove();
+        }
+        ArmorStand ent = (ArmorStand)current.getWorld().spawnEntity(current, EntityType.ARMOR_STAND);
+        ent.setVisible(false);
+        ent.setCustomName(location);
+        ent.setGravity(false);
+      }
+    }
+    // Writes any default keys into the saved config file.
+    this.config.options().copyDefaults(true);
+    saveConfig();
+  }
+ 
+  public void onDisable()
+  {
+  }
+    private void scheduleAnnouncements() {
+    String[] messages = {
+			  ChatColor.BLUE + "-=-=-=-=-=- " + ChatColor.AQUA + "BetterPrinter" + ChatColor.BLUE + " -=-=-=-=-=-" + "\n" + ChatColor.GOLD + "BetterPrinter plugin is made by Orvel!" + "\n" + "Current version you are running v1.0.3" + "\n" + ChatColor.BLUE + "-=-=-=-=-=- " + ChatColor.AQUA  + "BetterPrinter" + ChatColor.BLUE + " -=-=-=-=-=-" + "\n"};
+    Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new RandomBroadcastTask(this, messages), 0, 6000);
+  }
+ 
+  /**
+   * Handles /printer. Only one or two arguments reach a subcommand. remove and repair read the
+   * printer id from args[1].
+   */
+  public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
+  {
+    // Only a Player sender is handled; the cast assumes one.
+    Player player = (Player)sender;
+    if (commandLabel.equalsIgnoreCase("printer")) {
+      if (args.length == 0) {
+        player.sendMessage(ChatColor.AQUA + "-=-=-=-=- BetterPrinter -=-=-=-=-");
+        player.sendMessage(ChatColor.GREEN + "/printer givepaper ");
+        player.sendMessage(ChatColor.GREEN + "/printer giveink ");
+        player.sendMessage(ChatColor.GREEN + "/printer create printer");
+        player.sendMessage(ChatColor.GREEN + "/printer remove [printer]");
+        player.sendMessage(ChatColor.GREEN + "/printer repair [printer]");
+        player.sendMessage(ChatColor.GREEN + "/printer info");
+      }
+      if ((args.length == 1) || (args.length == 2)) {
+        if (args[0].equalsIgnoreCase("help")) {
+          player.sendMessage(ChatColor.AQUA + "-=-=-=-=- BetterPrinter -=-=-=-=-");
+          player.sendMessage(ChatColor.GREEN + "/printer givepaper ");
+          player.sendMessage(ChatColor.GREEN + "/printer giveink ");
+          player.sendMessage(ChatColor.GREEN + "/printer create printer");
+          player.sendMessage(ChatColor.GREEN + "/printer remove [printer]");
+          player.sendMessage(ChatColor.GREEN + "/printer repair [printer]");
+          player.sendMessage(ChatColor.GREEN + "/printer info");
+        }
+        // Each subcommand is checked on its own, with no else. Without its permission node it is
+        // skipped with no message.
+        if ((args[0].equalsIgnoreCase("givepaper")) && (player.hasPermission("printer.givepaper")))
+        {
+          ItemStack paper = new ItemStack(Material.PAPER, 64);
+          ItemMeta huh = paper.getItemMeta();
+          huh.setDisplayName(ChatColor.GRAY + "Copy Paper");
+          huh.setLore(Arrays.asList(new String[] { ChatColor.GRAY + "-[ Copy Paper ]-" }));
+          // The true flag ignores level and item limits, so paper can carry the enchantment.
+          huh.addEnchant(Enchantment.DURABILITY, 1, true);
+          paper.setItemMeta(huh);
+          player.getInventory().addItem(new ItemStack[] { paper });
+          player.sendMessage(ChatColor.GREEN + "You have got 64 paper.");
+        }
+        if ((args[0].equalsIgnoreCase("giveink")) && (player.hasPermission("printer.giveink")))
+        {
+          ItemStack paper = new ItemStack(Material.INK_SACK, 1);
+          ItemMeta huh = paper.getItemMeta();
+          huh.setDisplayName(ChatColor.BLACK + "Copy Ink");
+          huh.setLore(Arrays.asList(new String[] { ChatColor.BLACK + "-[ Copy Ink ]-" }));
+          huh.addEnchant(Enchantment.DURABILITY, 1, true);
+          paper.setItemMeta(huh);
+          player.getInventory().addItem(new ItemStack[] { paper });
+          player.sendMessage(ChatColor.GREEN + "You have got 1 Ink Bar");
+        }
+        if ((args[0].equalsIgnoreCase("create")) && (player.hasPermission("printer.create"))) {
+          Location storeLoc = player.getLocation();
+          Player player1 = player;
+          Location id = storeLoc;
+          ConfigurationSection printers = plugin.getConfig().getConfigurationSection("Printers");
+          if (printers == null) {
+            printers = plugin.getConfig().createSection("Printers");
+          }
+          // The new id is the count of existing printers plus one, e.g. with printers 1, 2 and 3
+          // the next key is "4".
+          int id2 = printers.getKeys(false).size() + 1;
+          ConfigurationSection createdPrinter = printers.createSection(String.valueOf(id2));
+          // The exact position is stored; onEnable rounds it when restoring stands.
+          createdPrinter.set("x", Double.valueOf(id.getX()));
+          createdPrinter.set("y", Double.valueOf(id.getY()));
+          createdPrinter.set("z", Double.valueOf(id.getZ()));
+          createdPrinter.set("world", id.getWorld().getName());
+          createdPrinter.set("type", "Orvel.V1");
+          createdPrinter.set("paper", Integer.valueOf(0));
+          createdPrinter.set("ink", Integer.valueOf(0));
+          createdPrinter.set("prints", Integer.valueOf(0));
+          plugin.saveConfig();
+          id.getBlock().setType(Material.SANDSTONE_STAIRS);
+          // Location.add changes id in place, so from here id is one block above the player's
+          // feet.
+          id.getWorld().spigot().playEffect(id.add(0.0D, 1.0D, 0.0D), Effect.CLOUD, 0, 0, 0.3F, 0.5F, 0.3F, 0.0F, 100, 40);
+          Location loc = id.getBlock().getLocation();
+          Double s = Double.valueOf(0.5D);
+          Double b = Double.valueOf(-1.5D);
+          Double t = Double.valueOf(0.5D);
+          // With feet at y 64.0, id is now at 65, so the stand spawns at y 63.5, centred on the
+          // block in x and z.
+          Location finalloc = loc.add(s.doubleValue(), b.doubleValue(), t.doubleValue());
+          ArmorStand ent = (ArmorStand)id.getWorld().spawnEntity(finalloc, EntityType.ARMOR_STAND);
+          ent.setVisible(false);
+          // The stand name equals the config key, which is how onEnable and remove find it.
+          ent.setCustomName(String.valueOf(id2));
+          ent.setGravity(false);
+ 
+          player1.sendMessage(ChatColor.translateAlternateColorCodes('&', "&2You placed a printer"));
+        }
+        if ((args[0].equalsIgnoreCase("remove")) && (player.hasPermission("printer.remove")))
+        {
+          ConfigurationSection printers = plugin.getConfig().getConfigurationSection("Printers");
+          if (printers.contains(args[1])) {
+            ConfigurationSection removedPrinter = printers.getConfigurationSection(args[1]);
+            // Coordinates are read as ints and y is raised by 2, e.g. a stored y of 64.0 centres
+            // the search at 66.
+            Location loc1 = new Location(Bukkit.getWorld(removedPrinter.getString("world")), removedPrinter.getInt("x"), removedPrinter.getInt("y") + 2, removedPrinter.getInt("z"));
+            // A temporary arrow is used to look up the entities around the printer
+            Arrow arrow1 = loc1.getWorld().spawnArrow(loc1, loc1.toVector(), 1.0F, 1.0F);
+            List<Entity> entities1 = arrow1.getNearbyEntities(2.0D, 2.0D, 2.0D);
+            for (Entity entity1 : entities1) {
+              // This check sits inside the loop, so it runs only when the arrow finds at least one
+              // nearby entity.
+              if (loc1.getBlock().getType() == Material.SANDSTONE_STAIRS) {
+                loc1.getBlock().setType(Material.AIR);
+              }
+              if (entity1.getType() == EntityType.ARMOR_STAND) {
+                // Both accepted type strings remove the stand. A stand whose printer has any other
+                // type stays.
+                if (removedPrinter.getString("type").equals("Printer")) {
+                  entity1.remove();
+                  arrow1.remove();
+                }
+                if (removedPrinter.getString("type").equals("Orvel.V1"))
+                {
+                  entity1.remove();
+                  arrow1.remove();
+                }
+              }
+            }
+            // Setting the key to null deletes the whole printer section.
+            printers.set(args[1], null);
+            plugin.saveConfig();
+            player.sendMessage(ChatColor.GREEN + "Succesfull removed " + args[1]);
+          } else {
+            player.sendMessage(ChatColor.RED + "That printer does not exist!");
+          }
+        }
+        if ((args[0].equalsIgnoreCase("repair")) && (player.hasPermission("printer.repair"))) {
+          ConfigurationSection printers = plugin.getConfig().getConfigurationSection("Printers");
+          if (printers.contains(args[1])) {
+            ConfigurationSection printer = printers.getConfigurationSection(args[1]);
+            // The reset print count stays in memory until the next saveConfig.
+            printer.set(".prints", Integer.valueOf(0));
+            player.sendMessage(ChatColor.GREEN + "You repaired the printer " + args[1]);
+          } else {
+            player.sendMessage(ChatColor.RED + "That printer does not exist!");
+          }
+        }
+        if (args[0].equalsIgnoreCase("info")) {
+          player.sendMessage(ChatColor.AQUA + "This plugin is made by Orvel!");
+          player.sendMessage(ChatColor.GREEN + "Current version you are running v1.0.3");
+        }
+      }
+    }
+    // Always true, so the server never prints the command's usage text.
+    return true;
+  }
+}
