@@ -56,7 +56,7 @@ this.config = getConfig();
 	    Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new RandomBroadcastTask(this, messages), 0, 6000);
     this.plugin = this;
     getConfig();
-    // The loop needs this section to exist; create adds it when the first printer is placed.
+    // The loop needs this section to exist; on a fresh server it comes from the defaults in config.yml.
     ConfigurationSection printers = this.plugin.getConfig().getConfigurationSection("Printers");
     for (String location : printers.getKeys(false)) {
       double x = printers.getDouble(location + ".x");
