@@ -209,8 +209,8 @@ this.config = getConfig();
             for (Entity entity1 : entities1) {
               // This check sits inside the loop, so it runs only when the arrow finds at least one
               // nearby entity.
-              if (loc1.getBlock().getType() == Material.SANDSTONE_STAIRS) {
-                loc1.getBlock().setType(Material.AIR);
+              if (loc1.getBlock().getRelative(0, -2, 0).getType() == Material.SANDSTONE_STAIRS) {
+                loc1.getBlock().getRelative(0, -2, 0).setType(Material.AIR);
               }
               if (entity1.getType() == EntityType.ARMOR_STAND) {
                 // Both accepted type strings remove the stand. A stand whose printer has any other
@@ -238,8 +238,8 @@ this.config = getConfig();
           ConfigurationSection printers = plugin.getConfig().getConfigurationSection("Printers");
           if (printers.contains(args[1])) {
             ConfigurationSection printer = printers.getConfigurationSection(args[1]);
-            // The reset print count stays in memory until the next saveConfig.
-            printer.set(".prints", Integer.valueOf(0));
+            printer.set("prints", Integer.valueOf(0));
+            plugin.saveConfig();
             player.sendMessage(ChatColor.GREEN + "You repaired the printer " + args[1]);
           } else {
             player.sendMessage(ChatColor.RED + "That printer does not exist!");

@@ -13,6 +13,7 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.inventory.ItemStack;
@@ -30,6 +31,7 @@ public final class PrinterListener implements Listener {
      * The clicked stand's custom name is the key of its entry under "Printers" in the config.
      * Clicks on other entities, or on names not in that section, do nothing.
      */
+    @EventHandler
     private void handleInteract(PlayerInteractAtEntityEvent event) {
         Entity rightClicked = event.getRightClicked();
         Player player = event.getPlayer();
