@@ -80,7 +80,11 @@ public class StandinConfig extends FileConfiguration {
         return section;
     }
 
+    // As on the real server, a null path is refused.
     private String full(String path) {
+        if (path == null) {
+            throw new IllegalArgumentException("Path cannot be null");
+        }
         return this.path.isEmpty() ? path : this.path + "." + path;
     }
 
