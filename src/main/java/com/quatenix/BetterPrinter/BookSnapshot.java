@@ -23,11 +23,8 @@ public final class BookSnapshot implements Serializable {
      */
     private static final long serialVersionUID = 271998645261L;
     private static String defaultPath = "plugins//BookCopier/FirstJoinBook.book";
-    /**
-     * Static fields are not serialized, so a saved snapshot stores only pages.
-     */
-    private static String author;
-    private static String title;
+    private String author;
+    private String title;
     private String[] pages;
 
     public BookSnapshot(ItemStack paramItemStack) {
@@ -43,20 +40,20 @@ public final class BookSnapshot implements Serializable {
     }
 
     private BookSnapshot(String title, String author, String[] pages) {
-        BookSnapshot.title = title;
-        BookSnapshot.author = author;
+        this.title = title;
+        this.author = author;
         this.pages = pages;
     }
 
-    private static String getAuthor() {
+    private String getAuthor() {
         return author;
     }
 
-    private static void setAuthor(String paramString) {
+    private void setAuthor(String paramString) {
         author = paramString;
     }
 
-    private static String getTitle() {
+    private String getTitle() {
         return title;
     }
 

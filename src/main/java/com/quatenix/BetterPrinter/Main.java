@@ -163,8 +163,11 @@ this.config = getConfig();
             printers = plugin.getConfig().createSection("Printers");
           }
           // The new id is the count of existing printers plus one, e.g. with printers 1, 2 and 3
-          // the next key is "4".
+          // the next key is "4". An id still in use is skipped, so with printers 1 and 3 it is "4".
           int id2 = printers.getKeys(false).size() + 1;
+          while (printers.contains(String.valueOf(id2))) {
+            id2++;
+          }
           ConfigurationSection createdPrinter = printers.createSection(String.valueOf(id2));
           // The exact position is stored; onEnable rounds it when restoring stands.
           createdPrinter.set("x", Double.valueOf(id.getX()));
@@ -198,11 +201,10 @@ this.config = getConfig();
         if ((args[0].equalsIgnoreCase("remove")) && (player.hasPermission("printer.remove")))
         {
           ConfigurationSection printers = plugin.getConfig().getConfigurationSection("Printers");
-          if (printers.contains(args[1])) {
+          if ((args.length == 2) && (printers.contains(args[1]))) {
             ConfigurationSection removedPrinter = printers.getConfigurationSection(args[1]);
-            // Coordinates are read as ints and y is raised by 2, e.g. a stored y of 64.0 centres
-            // the search at 66.
-            Location loc1 = new Location(Bukkit.getWorld(removedPrinter.getString("world")), removedPrinter.getInt("x"), removedPrinter.getInt("y") + 2, removedPrinter.getInt("z"));
+            // y is read as an int and raised by 2, e.g. a stored y of 64.0 centres the search at 66.
+            Location loc1 = new Location(Bukkit.getWorld(removedPrinter.getString("world")), removedPrinter.getDouble("x"), removedPrinter.getInt("y") + 2, removedPrinter.getDouble("z"));
             // A temporary arrow is used to look up the entities around the printer
             Arrow arrow1 = loc1.getWorld().spawnArrow(loc1, loc1.toVector(), 1.0F, 1.0F);
             List<Entity> entities1 = arrow1.getNearbyEntities(2.0D, 2.0D, 2.0D);
@@ -236,7 +238,7 @@ this.config = getConfig();
         }
         if ((args[0].equalsIgnoreCase("repair")) && (player.hasPermission("printer.repair"))) {
           ConfigurationSection printers = plugin.getConfig().getConfigurationSection("Printers");
-          if (printers.contains(args[1])) {
+          if ((args.length == 2) && (printers.contains(args[1]))) {
             ConfigurationSection printer = printers.getConfigurationSection(args[1]);
             printer.set("prints", Integer.valueOf(0));
             plugin.saveConfig();

@@ -16,12 +16,15 @@ final class PrintFinishTask implements Runnable {
     private final String printerName;
     private final ConfigurationSection section;
     private final Player player;
+    // The held book is read when the job starts, so switching items meanwhile changes nothing.
+    private final BookSnapshot bookSnapshot;
 
     PrintFinishTask(PrinterListener owner, String printerName, ConfigurationSection section, Player player) {
         this.owner = owner;
         this.printerName = printerName;
         this.section = section;
         this.player = player;
+        this.bookSnapshot = new BookSnapshot(player.getItemInHand());
     }
 
     @Override
@@ -29,12 +32,15 @@ final class PrintFinishTask implements Runnable {
         // Removing the name first makes PrintEffectTask stop on its next tick and lets the printer
         // accept a new job.
         owner.printingPrinters.remove(printerName);
+        // A printer removed while it printed keeps no entry and gives no copy.
+        if (!section.contains(printerName)) {
+            return;
+        }
         section.set(printerName + ".paper", section.getInt(printerName + ".paper") - 1);
         section.set(printerName + ".ink", section.getInt(printerName + ".ink") - 1);
         section.set(printerName + ".prints", section.getInt(printerName + ".prints") + 1);
         // Counters are saved before the book is handed out.
         Main.plugin.saveConfig();
-        BookSnapshot bookSnapshot = new BookSnapshot(player.getItemInHand());
         player.getInventory().addItem(new ItemStack[]{bookSnapshot.toItemStack(1)});
         player.sendMessage(ChatColor.DARK_GREEN + "Book is copied");
     }

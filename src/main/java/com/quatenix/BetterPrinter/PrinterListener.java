@@ -37,7 +37,7 @@ public final class PrinterListener implements Listener {
         Player player = event.getPlayer();
 
         // These stacks are templates for removeItem. It removes only items whose meta matches, so
-        // the name, lore and enchant here must match the printer items players hold.
+        // only a held item with the same name, lore and enchant is credited.
         ItemStack copyInk = new ItemStack(Material.INK_SACK, 1);
         ItemMeta copyInkMeta = copyInk.getItemMeta();
         copyInkMeta.setDisplayName(ChatColor.BLACK + "Copy Ink");
@@ -45,7 +45,7 @@ public final class PrinterListener implements Listener {
         copyInkMeta.addEnchant(Enchantment.DURABILITY, 1, true);
         copyInk.setItemMeta(copyInkMeta);
 
-        ItemStack copyPaper = new ItemStack(Material.PAPER, 64);
+        ItemStack copyPaper = new ItemStack(Material.PAPER, player.getItemInHand().getAmount());
         ItemMeta copyPaperMeta = copyPaper.getItemMeta();
         copyPaperMeta.setDisplayName(ChatColor.GRAY + "Copy Paper");
         copyPaperMeta.setLore(Arrays.asList(ChatColor.GRAY + "-[ Copy Paper ]-"));
@@ -55,13 +55,13 @@ public final class PrinterListener implements Listener {
         if(rightClicked.getType() == EntityType.ARMOR_STAND){
             String name = rightClicked.getCustomName();
             ConfigurationSection printers = Main.plugin.getConfig().getConfigurationSection("Printers");
-            if(printers.contains(name)) {
+            if(name != null && printers.contains(name)) {
                 double x = printers.getDouble(name + ".x");
                 double y = printers.getDouble(name + ".y");
                 double z = printers.getDouble(name + ".z");
                 Location printerLoc = new Location(Bukkit.getWorld(printers.getString(name + ".world")), x, y, z);
                 if (player.getItemInHand().getType() == Material.INK_SACK) {
-                    if (player.getItemInHand().getItemMeta().getDisplayName().contains("Copy Ink")) {
+                    if (copyInkMeta.equals(player.getItemInHand().getItemMeta())) {
                         // Each refill adds 25 ink and each print uses 1. For example, 0 ink
                         // becomes 25, enough for 25 copies.
                         printers.set(name + ".ink", printers.getInt(name + ".ink") + 25);
@@ -71,8 +71,9 @@ public final class PrinterListener implements Listener {
                         return;
                     }
                 } else if (player.getItemInHand().getType() == Material.PAPER) {
-                    if (player.getItemInHand().getItemMeta().getDisplayName().contains("Copy Paper")) {
-                        // Paper is credited by the held stack's count. Holding 40 sheets adds 40.
+                    if (copyPaperMeta.equals(player.getItemInHand().getItemMeta())) {
+                        // Paper is credited by the held stack's count, and that many sheets are
+                        // taken. Holding 40 sheets adds 40.
                         printers.set(name + ".paper", printers.getInt(name + ".paper") + player.getItemInHand().getAmount());
                         Main.plugin.saveConfig();
                         player.getInventory().removeItem(copyPaper);

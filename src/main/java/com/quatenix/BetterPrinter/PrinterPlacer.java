@@ -20,8 +20,10 @@ public final class PrinterPlacer {
         ConfigurationSection printers;
         if((printers = (Main.plugin.getConfig()).getConfigurationSection("Printers")) == null)
             printers = Main.plugin.getConfig().createSection("Printers");
-        // The new printer is named by its number
-        final int i = printers.getKeys(false).size() + 1;
+        // The new printer is named by its number, skipping any still in use
+        int i = printers.getKeys(false).size() + 1;
+        while (printers.contains(String.valueOf(i)))
+            i++;
         ConfigurationSection printer;
         (printer = printers.createSection(String.valueOf(i))).set("x", location.getX());
         printer.set("y", location.getY());

@@ -10,11 +10,16 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.util.Map;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -118,6 +123,9 @@ public class BetterPrinterTest {
         assertEquals("{x=0.5, y=64.0, z=0.5, world=world, type=Orvel.V1, paper=0, ink=0, prints=0}", saved().get("1").toString());
         run("tp 20 64 20", "/printer create");
         assertEquals(20.0, saved("2", "x"));
+        run("tp 40 64 40", "/printer create", "/printer remove 2", "tp 60 64 60", "/printer create");
+        assertEquals("[1, 3, 4]", saved().keySet().toString());
+        assertEquals(40.0, saved("3", "x"));
     }
 
     @Test
@@ -126,6 +134,8 @@ public class BetterPrinterTest {
         assertTrue(run("/printer remove 1").contains("Succesfull removed 1"));
         assertEquals("PLAYER null at 0.5 64.0 0.5\n", run("world"));
         assertEquals("{}", saved().toString());
+        run("tp -3.3 64 -3.3", "/printer create", "/printer remove 1");
+        assertEquals("PLAYER null at -3.3 64.0 -3.3\n", run("world"));
     }
 
     @Test
@@ -143,6 +153,8 @@ public class BetterPrinterTest {
         run("/printer create");
         assertTrue(run("/printer remove 9").contains("That printer does not exist!"));
         assertTrue(run("/printer repair 9").contains("That printer does not exist!"));
+        assertTrue(run("/printer remove").contains("That printer does not exist!"));
+        assertTrue(run("/printer repair").contains("That printer does not exist!"));
         assertTrue(run("world").contains(STAND));
         assertEquals(1, saved().size());
     }
@@ -170,11 +182,35 @@ public class BetterPrinterTest {
     }
 
     @Test
+    public void plainOrRenamedInkAndStandsWithoutANameAreNoRefill() throws IOException {
+        run("/printer create");
+        ItemStack renamed = new ItemStack(Material.INK_SACK, 1);
+        ItemMeta meta = renamed.getItemMeta();
+        meta.setDisplayName("Copy Ink");
+        renamed.setItemMeta(meta);
+        server.player.addItem(new ItemStack(Material.INK_SACK, 1), renamed);
+        assertEquals("", run("hold INK_SACK", "click 1"));
+        server.player.held = 1;
+        assertEquals("", run("click 1"));
+        server.spawnEntity(new Location(server, 5, 64, 5), EntityType.ARMOR_STAND);
+        assertEquals("", run("click null"));
+        assertEquals(0, saved("1", "ink"));
+    }
+
+    @Test
     public void copyPaperAddsTheHeldCountAndIsTaken() throws IOException {
         run("/printer create", "/printer givepaper", "hold PAPER");
         assertTrue(run("click 1").contains("You filled the paper!"));
         assertEquals(64, saved("1", "paper"));
         assertEquals("", run("inv"));
+        run("/printer givepaper");
+        ItemStack ten = new ItemStack(Material.PAPER, 10);
+        ten.setItemMeta(server.player.slots[0].getItemMeta());
+        server.player.slots[1] = server.player.slots[0];
+        server.player.slots[0] = ten;
+        run("click 1");
+        assertEquals(74, saved("1", "paper"));
+        assertTrue(run("inv").startsWith("slot 1: PAPER x64 "));
     }
 
     @Test
@@ -188,6 +224,24 @@ public class BetterPrinterTest {
         assertTrue(tick(1).contains("Book is copied"));
         assertEquals("{x=0.5, y=64.0, z=0.5, world=world, type=Orvel.V1, paper=63, ink=24, prints=1}", saved().get("1").toString());
         assertEquals("slot 0 (hand): WRITTEN_BOOK x2 name=null lore=null enchants={} title=Tale author=Ann pages=[one, two]\n", run("inv"));
+        run("click 1", "/printer remove 1");
+        tick(100);
+        assertEquals("{}", saved().toString());
+    }
+
+    @Test
+    public void eachPrintCopiesTheBookThatStartedIt() {
+        run("/printer create", "tp 20 64 20", "/printer create", "book Tale|Ann|one", "book Saga|Bob|two", "hold WRITTEN_BOOK");
+        for (String printer : new String[] {"1", "2"}) {
+            config().set("Printers." + printer + ".paper", 1);
+            config().set("Printers." + printer + ".ink", 1);
+        }
+        run("click 1");
+        server.player.held = 1;
+        run("click 2");
+        tick(100);
+        assertEquals("slot 0: WRITTEN_BOOK x2 name=null lore=null enchants={} title=Tale author=Ann pages=[one]\n"
+                + "slot 1 (hand): WRITTEN_BOOK x2 name=null lore=null enchants={} title=Saga author=Bob pages=[two]\n", run("inv"));
     }
 
     @Test
@@ -208,10 +262,14 @@ public class BetterPrinterTest {
 
     @Test
     public void placePrinterPlacesAQuatenixPrinter() throws Exception {
-        Class<?> placer = server.plugins.get(0).plugin.getClass().getClassLoader().loadClass("com.quatenix.BetterPrinter.PrinterPlacer");
-        placer.getMethod("placePrinter", Location.class, Player.class).invoke(null, new Location(server, 3, 64, 3), server.player);
+        Method placePrinter = server.plugins.get(0).plugin.getClass().getClassLoader().loadClass("com.quatenix.BetterPrinter.PrinterPlacer").getMethod("placePrinter", Location.class, Player.class);
+        placePrinter.invoke(null, new Location(server, 3, 64, 3), server.player);
         assertTrue(output.toString().contains("You placed a printer"));
         assertEquals("Quatenix.V1", saved("1", "type"));
         assertTrue(run("world").contains("SANDSTONE_STAIRS at 3 64 3\nPLAYER null at 0.5 64.0 0.5\nARMOR_STAND 1 at 3.5 63.5 3.5 invisible gravity-free\n"));
+        run("/printer create", "/printer remove 1");
+        placePrinter.invoke(null, new Location(server, 6, 64, 6), server.player);
+        assertEquals("Orvel.V1", saved("2", "type"));
+        assertEquals("Quatenix.V1", saved("3", "type"));
     }
 }
