@@ -75,17 +75,17 @@ this.config = getConfig();
       List<Entity> entities = arrow.getNearbyEntities(2.0D, 2.0D, 2.0D);
       for (Entity entity : entities) {
         Location current = entity.getLocation();
-        // Nearby armor stands are removed, and an invisible, gravity-free stand named with the
-        // printer id is spawned at every nearby entity's position.
+        // Each nearby armor stand is removed, and an invisible, gravity-free stand named with the
+        // printer id is spawned at its position.
         if (entity.getType() == EntityType.ARMOR_STAND) {
           entity.remove();
-          arrow.remove();
+          ArmorStand ent = (ArmorStand)current.getWorld().spawnEntity(current, EntityType.ARMOR_STAND);
+          ent.setVisible(false);
+          ent.setCustomName(location);
+          ent.setGravity(false);
         }
-        ArmorStand ent = (ArmorStand)current.getWorld().spawnEntity(current, EntityType.ARMOR_STAND);
-        ent.setVisible(false);
-        ent.setCustomName(location);
-        ent.setGravity(false);
       }
+      arrow.remove();
     }
     // Writes any default keys into the saved config file.
     this.config.options().copyDefaults(true);
@@ -107,7 +107,11 @@ this.config = getConfig();
    */
   public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
   {
-    // Only a Player sender is handled; the cast assumes one.
+    // Only a Player sender is handled; any other sender is told so.
+    if (!(sender instanceof Player)) {
+      sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+      return true;
+    }
     Player player = (Player)sender;
     if (commandLabel.equalsIgnoreCase("printer")) {
       if (args.length == 0) {
