@@ -48,7 +48,7 @@ this.config = getConfig();
   public void onEnable()
   {
     getServer().getPluginManager().registerEvents(new PrinterListener(), this);
-    Bukkit.getServer().getPluginManager().registerEvents((Listener)this, (Plugin)this);
+    Bukkit.getServer().getPluginManager().registerEvents(this, this);
       String[] messages = {
 			  ChatColor.BLUE + "-=-=-=-=-=- " + ChatColor.AQUA + "BetterPrinter" + ChatColor.BLUE + " -=-=-=-=-=-" + "\n" + ChatColor.GOLD + "BetterPrinter plugin is made by Orvel!" + "\n" + "Current version you are running v1.0.3" + "\n" + ChatColor.BLUE + "-=-=-=-=-=- " + ChatColor.AQUA  + "BetterPrinter" + ChatColor.BLUE + " -=-=-=-=-=-" + "\n"};
 	    // First broadcast runs at once (delay 0), then every 6000 ticks, which is five minutes at
@@ -58,11 +58,11 @@ this.config = getConfig();
     getConfig();
     // The loop needs this section to exist; on a fresh server it comes from the defaults in config.yml.
     ConfigurationSection printers = this.plugin.getConfig().getConfigurationSection("Printers");
-    for (String location : printers.getKeys(false)) {
-      double x = printers.getDouble(location + ".x");
-      double y = printers.getDouble(location + ".y");
-      double z = printers.getDouble(location + ".z");
-      String world = printers.getString(location + ".world");
+    for (String id : printers.getKeys(false)) {
+      double x = printers.getDouble(id + ".x");
+      double y = printers.getDouble(id + ".y");
+      double z = printers.getDouble(id + ".z");
+      String world = printers.getString(id + ".world");
       // Stored coordinates are the player's exact position. Math.rint rounds half to even, e.g.
       // 10.6 gives 11 and 10.5 gives 10.
       int arrowx = (int)Math.rint(x);
@@ -81,7 +81,7 @@ this.config = getConfig();
           entity.remove();
           ArmorStand ent = (ArmorStand)current.getWorld().spawnEntity(current, EntityType.ARMOR_STAND);
           ent.setVisible(false);
-          ent.setCustomName(location);
+          ent.setCustomName(id);
           ent.setGravity(false);
         }
       }
@@ -138,69 +138,64 @@ this.config = getConfig();
         if ((args[0].equalsIgnoreCase("givepaper")) && (player.hasPermission("printer.givepaper")))
         {
           ItemStack paper = new ItemStack(Material.PAPER, 64);
-          ItemMeta huh = paper.getItemMeta();
-          huh.setDisplayName(ChatColor.GRAY + "Copy Paper");
-          huh.setLore(Arrays.asList(new String[] { ChatColor.GRAY + "-[ Copy Paper ]-" }));
+          ItemMeta paperMeta = paper.getItemMeta();
+          paperMeta.setDisplayName(ChatColor.GRAY + "Copy Paper");
+          paperMeta.setLore(Arrays.asList(new String[] { ChatColor.GRAY + "-[ Copy Paper ]-" }));
           // The true flag ignores level and item limits, so paper can carry the enchantment.
-          huh.addEnchant(Enchantment.DURABILITY, 1, true);
-          paper.setItemMeta(huh);
+          paperMeta.addEnchant(Enchantment.DURABILITY, 1, true);
+          paper.setItemMeta(paperMeta);
           player.getInventory().addItem(new ItemStack[] { paper });
           player.sendMessage(ChatColor.GREEN + "You have got 64 paper.");
         }
         if ((args[0].equalsIgnoreCase("giveink")) && (player.hasPermission("printer.giveink")))
         {
-          ItemStack paper = new ItemStack(Material.INK_SACK, 1);
-          ItemMeta huh = paper.getItemMeta();
-          huh.setDisplayName(ChatColor.BLACK + "Copy Ink");
-          huh.setLore(Arrays.asList(new String[] { ChatColor.BLACK + "-[ Copy Ink ]-" }));
-          huh.addEnchant(Enchantment.DURABILITY, 1, true);
-          paper.setItemMeta(huh);
-          player.getInventory().addItem(new ItemStack[] { paper });
+          ItemStack ink = new ItemStack(Material.INK_SACK, 1);
+          ItemMeta inkMeta = ink.getItemMeta();
+          inkMeta.setDisplayName(ChatColor.BLACK + "Copy Ink");
+          inkMeta.setLore(Arrays.asList(new String[] { ChatColor.BLACK + "-[ Copy Ink ]-" }));
+          inkMeta.addEnchant(Enchantment.DURABILITY, 1, true);
+          ink.setItemMeta(inkMeta);
+          player.getInventory().addItem(new ItemStack[] { ink });
           player.sendMessage(ChatColor.GREEN + "You have got 1 Ink Bar");
         }
         if ((args[0].equalsIgnoreCase("create")) && (player.hasPermission("printer.create"))) {
-          Location storeLoc = player.getLocation();
-          Player player1 = player;
-          Location id = storeLoc;
+          Location location = player.getLocation();
           ConfigurationSection printers = plugin.getConfig().getConfigurationSection("Printers");
           if (printers == null) {
             printers = plugin.getConfig().createSection("Printers");
           }
           // The new id is the count of existing printers plus one, e.g. with printers 1, 2 and 3
           // the next key is "4". An id still in use is skipped, so with printers 1 and 3 it is "4".
-          int id2 = printers.getKeys(false).size() + 1;
-          while (printers.contains(String.valueOf(id2))) {
-            id2++;
+          int id = printers.getKeys(false).size() + 1;
+          while (printers.contains(String.valueOf(id))) {
+            id++;
           }
-          ConfigurationSection createdPrinter = printers.createSection(String.valueOf(id2));
+          ConfigurationSection createdPrinter = printers.createSection(String.valueOf(id));
           // The exact position is stored; onEnable rounds it when restoring stands.
-          createdPrinter.set("x", Double.valueOf(id.getX()));
-          createdPrinter.set("y", Double.valueOf(id.getY()));
-          createdPrinter.set("z", Double.valueOf(id.getZ()));
-          createdPrinter.set("world", id.getWorld().getName());
+          createdPrinter.set("x", Double.valueOf(location.getX()));
+          createdPrinter.set("y", Double.valueOf(location.getY()));
+          createdPrinter.set("z", Double.valueOf(location.getZ()));
+          createdPrinter.set("world", location.getWorld().getName());
           createdPrinter.set("type", "Orvel.V1");
           createdPrinter.set("paper", Integer.valueOf(0));
           createdPrinter.set("ink", Integer.valueOf(0));
           createdPrinter.set("prints", Integer.valueOf(0));
           plugin.saveConfig();
-          id.getBlock().setType(Material.SANDSTONE_STAIRS);
-          // Location.add changes id in place, so from here id is one block above the player's
+          location.getBlock().setType(Material.SANDSTONE_STAIRS);
+          // Location.add changes location in place, so from here it is one block above the player's
           // feet.
-          id.getWorld().spigot().playEffect(id.add(0.0D, 1.0D, 0.0D), Effect.CLOUD, 0, 0, 0.3F, 0.5F, 0.3F, 0.0F, 100, 40);
-          Location loc = id.getBlock().getLocation();
-          Double s = Double.valueOf(0.5D);
-          Double b = Double.valueOf(-1.5D);
-          Double t = Double.valueOf(0.5D);
-          // With feet at y 64.0, id is now at 65, so the stand spawns at y 63.5, centred on the
-          // block in x and z.
-          Location finalloc = loc.add(s.doubleValue(), b.doubleValue(), t.doubleValue());
-          ArmorStand ent = (ArmorStand)id.getWorld().spawnEntity(finalloc, EntityType.ARMOR_STAND);
+          location.getWorld().spigot().playEffect(location.add(0.0D, 1.0D, 0.0D), Effect.CLOUD, 0, 0, 0.3F, 0.5F, 0.3F, 0.0F, 100, 40);
+          Location loc = location.getBlock().getLocation();
+          // With feet at y 64.0, location is now at 65, so the stand spawns at y 63.5, centred on
+          // the block in x and z.
+          Location finalloc = loc.add(0.5D, -1.5D, 0.5D);
+          ArmorStand ent = (ArmorStand)location.getWorld().spawnEntity(finalloc, EntityType.ARMOR_STAND);
           ent.setVisible(false);
           // The stand name equals the config key, which is how onEnable and remove find it.
-          ent.setCustomName(String.valueOf(id2));
+          ent.setCustomName(String.valueOf(id));
           ent.setGravity(false);
  
-          player1.sendMessage(ChatColor.translateAlternateColorCodes('&', "&2You placed a printer"));
+          player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&2You placed a printer"));
         }
         if ((args[0].equalsIgnoreCase("remove")) && (player.hasPermission("printer.remove")))
         {
