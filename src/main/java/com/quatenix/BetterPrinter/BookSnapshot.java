@@ -27,8 +27,8 @@ public final class BookSnapshot implements Serializable {
     private String title;
     private String[] pages;
 
-    public BookSnapshot(ItemStack paramItemStack) {
-        BookMeta bookMeta = (BookMeta) paramItemStack.getItemMeta();
+    public BookSnapshot(ItemStack book) {
+        BookMeta bookMeta = (BookMeta) book.getItemMeta();
         author = bookMeta.getAuthor();
         title = bookMeta.getTitle();
         String pages[] = new String[bookMeta.getPageCount()];
@@ -49,8 +49,8 @@ public final class BookSnapshot implements Serializable {
         return author;
     }
 
-    private void setAuthor(String paramString) {
-        author = paramString;
+    private void setAuthor(String author) {
+        this.author = author;
     }
 
     private String getTitle() {
@@ -62,7 +62,7 @@ public final class BookSnapshot implements Serializable {
     }
 
     // Always builds a single book; the argument is not used
-    public final ItemStack toItemStack(int paramInt) {
+    public final ItemStack toItemStack(int amount) {
         ItemStack localItemStack = new ItemStack(Material.WRITTEN_BOOK, 1);
         BookMeta localBookMeta = (BookMeta) localItemStack.getItemMeta();
         localBookMeta.setAuthor(author);
@@ -78,9 +78,9 @@ public final class BookSnapshot implements Serializable {
     /**
      * Returns false on any IOException and gives no further detail.
      */
-    private boolean saveToFile(String paramString) {
+    private boolean saveToFile(String path) {
         try {
-            FileOutputStream fos = new FileOutputStream(paramString);
+            FileOutputStream fos = new FileOutputStream(path);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(this);
             oos.close();
@@ -95,9 +95,9 @@ public final class BookSnapshot implements Serializable {
      * Returns null when the file can't be read or the class can't be found, after printing which
      * of the two happened.
      */
-    private static BookSnapshot loadFromFile(String paramString) {
+    private static BookSnapshot loadFromFile(String path) {
         try {
-            FileInputStream fis = new FileInputStream(paramString);
+            FileInputStream fis = new FileInputStream(path);
             ObjectInputStream ois = new ObjectInputStream(fis);
             BookSnapshot snapshot = (BookSnapshot) ois.readObject();
             ois.close();

@@ -25,7 +25,7 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public final class PrinterListener implements Listener {
     // Names of the printers that are currently printing
-    ArrayList printingPrinters = new ArrayList();
+    ArrayList<String> printingPrinters = new ArrayList<String>();
 
     /**
      * The clicked stand's custom name is the key of its entry under "Printers" in the config.
